@@ -27,6 +27,8 @@ import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
 
+import uk.co.torsavio.ontariodriverknowledgetest.AutoResizeTextView;
+
 public class PracticeActivity extends ActionBarActivity {
 
 	Button nextButton, previousButton, hintButton;

@@ -133,6 +133,16 @@ public class TopicActivity extends ActionBarActivity {
 	
 	
 	/**
+	 * Progress changes while a chapter is practised on top of this screen, so it is built anew on
+	 * return.
+	 */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		recreate();
+	}
+
+	/**
 	 * Sends the clicked button's id as ChapterID together with Key "1".
 	 */
 	public void callInstruction(View v)

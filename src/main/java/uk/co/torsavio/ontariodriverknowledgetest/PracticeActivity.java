@@ -445,6 +445,8 @@ public class PracticeActivity extends ActionBarActivity {
             int Image1 = context.getResources().getIdentifier(MainActivity.questionArray[j].choice3image, "drawable", context.getPackageName());
             choice3.setCompoundDrawablesWithIntrinsicBounds(0, 0, Image1, 0);
             choice3.setText("");
+            choice3.setEnabled(true);
+            choice3.setVisibility(View.VISIBLE);
         }
 
         if (MainActivity.questionArray[j].choice4image.equals("-999")) {

@@ -140,6 +140,16 @@ public class TopicActivity extends ActionBarActivity {
         sc.addView(tl);
     }
 
+    /**
+     * Progress changes while a chapter is practised on top of this screen, so it is built anew on
+     * return.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        recreate();
+    }
+
     public void callInstruction(View v)
     {
         Intent InstrIntent = new Intent(this, PracticeActivity.class);

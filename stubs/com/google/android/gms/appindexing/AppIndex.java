@@ -1,0 +1,16 @@
+// Stand-in for the App Indexing API; the indexing service is not rebuilt, so nothing is reported.
+package com.google.android.gms.appindexing;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+public class AppIndex {
+    public static final Object API = new Object();
+
+    public static class AppIndexApi {
+        public static void start(GoogleApiClient client, Action action) {
+        }
+
+        public static void end(GoogleApiClient client, Action action) {
+        }
+    }
+}
