@@ -134,37 +134,34 @@ public class OntarioAppTest {
     }
 
     @Test
-    public void practiceShowsImagesAndHidesMissingChoices() {
-        MainActivity main = home();
-        int signs = MainActivity.chapterCountArray[0];
-        int twoChoice = -1, imageChoices = -1, imageQuestion = -1;
+    public void questionsShowImagesAndHideMissingChoices() {
+        PracticeActivity test = mockTest(0);
         for (int i = 0; i < 200; i++) {
             Question q = MainActivity.questionArray[i];
-            if (q.choice3.equals("-999") || q.choice3.equals("_")) twoChoice = i;
-            if (!q.choice1image.equals("-999")) imageChoices = i;
-            if (!q.questionImage.equals("-999")) imageQuestion = i;
+            if (!q.questionImage.equals("-999")) PracticeActivity.qList[1] = i;
+            if (!q.choice1image.equals("-999")) PracticeActivity.qList[2] = i;
+            if (q.choice3.equals("-999") || q.choice3.equals("_")) PracticeActivity.qList[3] = i;
         }
-        MainActivity.saveArray(new int[]{0, twoChoice - signs}, "ChapterProgress", main);
-        PracticeActivity practice = AppDriver.start(new Intent(main, PracticeActivity.class).putExtra("Key", "1").putExtra("ChapterID", 1));
-        assertEquals(View.GONE, practice.choice3Button.getVisibility());
-        assertEquals(View.GONE, practice.choice4Button.getVisibility());
-        assertTrue(practice.choice2Button.isShown());
+        AppDriver.click(test.nextButton);
+        assertTrue(test.MainImage.isShown());
+        assertTrue(test.MainImage.getDrawable() != null);
+        AppDriver.click(test.nextButton);
+        AppDriver.click(test.nextButton);
+        assertFalse(test.MainImage.isShown());
+        assertEquals(View.GONE, test.choice3Button.getVisibility());
+        assertEquals(View.GONE, test.choice4Button.getVisibility());
+        assertTrue(test.choice2Button.isShown());
 
         // Image choices after a two-choice question show all four pictures and no text.
-        practice.getQues(imageChoices, practice.questionView, practice.choice1Button,
-                practice.choice2Button, practice.choice3Button, practice.choice4Button);
-        for (RadioButton choice : choices(practice)) {
+        AppDriver.click(test.previousButton);
+        for (RadioButton choice : choices(test)) {
             assertEquals("", choice.getText().toString());
             assertTrue(choice.isShown());
             assertTrue(choice.getCompoundDrawables()[2] != null);
         }
-        assertFalse(practice.MainImage.isShown());
-        practice.getQues(imageQuestion, practice.questionView, practice.choice1Button,
-                practice.choice2Button, practice.choice3Button, practice.choice4Button);
-        assertTrue(practice.MainImage.isShown());
-        assertTrue(practice.MainImage.getDrawable() != null);
     }
 
+    /** Text is measured only with real fonts. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void questionTextShrinksToFitItsBox() {
