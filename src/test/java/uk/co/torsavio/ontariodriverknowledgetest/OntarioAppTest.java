@@ -158,6 +158,8 @@ public class OntarioAppTest {
             assertEquals("", choice.getText().toString());
             assertTrue(choice.isShown());
             assertTrue(choice.getCompoundDrawables()[2] != null);
+            assertTrue(choice.getHeight() > 0);
+            assertTrue(choice.getBottom() <= test.choiceGroup.getHeight());
         }
     }
 
