@@ -73,6 +73,8 @@ public class CaliforniaAppTest {
 
         AppDriver.click(topic.findViewById(6));
         PracticeActivity practice = AppDriver.next(topic);
+        assertEquals("California Permit Practice", topic.getSupportActionBar().getTitle().toString());
+        assertEquals("California Permit Practice", practice.getSupportActionBar().getTitle().toString());
         int count = MainActivity.chapterCountArray[6];
         assertEquals("1 of " + count, practice.questionCount.getText().toString());
         Question question = shown(practice);
@@ -119,5 +121,6 @@ public class CaliforniaAppTest {
         AppDriver.click(AppDriver.withText(test, "Submit"));
         ResultActivity result = AppDriver.next(test);
         AppDriver.withText(result, "Test 30\n\n10 of 46 right");
+        assertEquals("California Permit Practice", result.getSupportActionBar().getTitle().toString());
     }
 }

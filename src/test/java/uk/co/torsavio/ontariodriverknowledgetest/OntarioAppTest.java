@@ -240,6 +240,7 @@ public class OntarioAppTest {
         }
         AppDriver.click(AppDriver.withText(test, "Submit"));
         ResultActivity result = AppDriver.next(test);
+        assertEquals("Ontario G1 Practice", result.getSupportActionBar().getTitle().toString());
         AppDriver.withText(result, "Score: 32/40\nSigns: 16/20\nRules of the road: 16/20\n\nPASS");
 
         table = AppDriver.back(AppDriver.back(AppDriver.back(result, test), instructions), table);
