@@ -2,7 +2,6 @@ package uk.co.torsavio.californiadriverknowledgetest;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
@@ -134,18 +133,10 @@ public class MainActivity extends ActionBarActivity {
 	 * As the Ontario app's saveArray, but in this app's own preferences.
 	 */
 	public static boolean saveArray(int[] array, String arrayName, Context mContext) {
-		SharedPreferences.Editor editor = mContext.getSharedPreferences("californiapreferences", 0).edit();
-		editor.putInt(arrayName + "_size", array.length);
-		for (int i = 0; i < array.length; i++)
-			editor.putInt(arrayName + "_" + i, array[i]);
-		return editor.commit();
+		return uk.co.torsavio.ontariodriverknowledgetest.MainActivity.saveArray(array, arrayName, mContext, "californiapreferences");
 	}
 
 	public static int[] loadArray(String arrayName, Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences("californiapreferences", 0);
-		int[] array = new int[prefs.getInt(arrayName + "_size", 0)];
-		for (int i = 0; i < array.length; i++)
-			array[i] = prefs.getInt(arrayName + "_" + i, 0);
-		return array;
+		return uk.co.torsavio.ontariodriverknowledgetest.MainActivity.loadArray(arrayName, mContext, "californiapreferences");
 	}
 }

@@ -401,9 +401,16 @@ public class MainActivity extends ActionBarActivity {
 	 * from a longer earlier array stay, but loadArray reads only up to the saved size.
 	 */
 	public static boolean saveArray(int[] array, String arrayName, Context mContext) {
+	    return saveArray(array, arrayName, mContext, "preferencename");
+	}
+
+	/**
+	 * As above, in the named preferences file.
+	 */
+	public static boolean saveArray(int[] array, String arrayName, Context mContext, String preferences) {
 
 		 
-	    SharedPreferences prefs = mContext.getSharedPreferences("preferencename", 0); 
+	    SharedPreferences prefs = mContext.getSharedPreferences(preferences, 0); 
 	    SharedPreferences.Editor editor = prefs.edit();
 	    editor.putInt(arrayName +"_size", array.length);
 	    for(int i=0;i<array.length;i++)
@@ -415,7 +422,11 @@ public class MainActivity extends ActionBarActivity {
 	 * A name never saved gives size 0 and an empty array. A missing element reads as 0.
 	 */
 	public static int[] loadArray(String arrayName, Context mContext) {
-	    SharedPreferences prefs = mContext.getSharedPreferences("preferencename", 0); 
+	    return loadArray(arrayName, mContext, "preferencename");
+	}
+
+	public static int[] loadArray(String arrayName, Context mContext, String preferences) {
+	    SharedPreferences prefs = mContext.getSharedPreferences(preferences, 0); 
 	    int size = prefs.getInt(arrayName + "_size", 0);
 	    int array[] = new int[size];
 	    for(int i=0;i<size;i++)
