@@ -124,6 +124,7 @@ public class MainActivity extends ActionBarActivity {
 				chapterCountArray[Arrays.asList(chapterArray).indexOf(q.chapter)]++;
 			}
 			myCursor.close();
+			myDbHelper.close();
 		} catch (IOException e) {
 			throw new Error("Unable to create database");
 		}

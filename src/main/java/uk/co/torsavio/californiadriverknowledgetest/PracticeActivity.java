@@ -455,6 +455,8 @@ public class PracticeActivity extends ActionBarActivity {
             int resId = ctx.getResources().getIdentifier(MainActivity.questionArray[j].choice3image, "drawable", ctx.getPackageName());
             choice3Button.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
             choice3Button.setText("");
+            choice3Button.setEnabled(true);
+            choice3Button.setVisibility(View.VISIBLE);
         }
 
         if(MainActivity.questionArray[j].choice4image.equals("-999")) {

@@ -55,4 +55,8 @@ public class DataBaseHelper {
 	public Cursor getRows() {
 		return myDataBase.rawQuery("SELECT * FROM questions ORDER BY _id", null);
 	}
+
+	public void close() {
+		myDataBase.close();
+	}
 }

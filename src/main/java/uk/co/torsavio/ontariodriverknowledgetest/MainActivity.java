@@ -389,6 +389,8 @@ public class MainActivity extends ActionBarActivity {
            }
            j++;
         }
+        myCursor.close();
+        myDbHelper.close();
         // Logs the capacity (200), not the number of rows read; j holds that count.
         Log.d("questionarray lenght ",String.valueOf(questionArray.length));
 		
