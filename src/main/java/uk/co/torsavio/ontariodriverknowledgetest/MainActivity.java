@@ -161,16 +161,16 @@ public class MainActivity extends ActionBarActivity {
 		    	redLine.setBackgroundColor(Color.RED);
 		    	RelativeLayout.LayoutParams redLineLayout=new RelativeLayout.LayoutParams
 						(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
-		    	redLineLayout.topMargin=(int)(mainImageLayout.height);
-		    	redLineLayout.height=(int)(heightPixels/100);
+		    	redLineLayout.topMargin=mainImageLayout.height;
+		    	redLineLayout.height=heightPixels/100;
 		    	
 		    	
 		    	TextView blueLine=new TextView(this);
 		    	blueLine.setBackgroundColor(getResources().getColor(R.color.NavyBlue));
 		    	RelativeLayout.LayoutParams blueLineLayout=new RelativeLayout.LayoutParams
 						(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
-		    	blueLineLayout.topMargin=(int)(mainImageLayout.height+(redLineLayout.height*2));
-		    	blueLineLayout.height=(int)(redLineLayout.height);		    			
+		    	blueLineLayout.topMargin=mainImageLayout.height+(redLineLayout.height*2);
+		    	blueLineLayout.height=redLineLayout.height;		    			
 			
 		    	
 		    //Create White background for footer portion with buttons
@@ -180,7 +180,7 @@ public class MainActivity extends ActionBarActivity {
 						(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
 		    	// Depends on blueLineLayout.height, which is heightPixels/100. The line parameters
 		    	// therefore still position the footer even though the lines are not shown.
-		    	bottomLayout.topMargin=(int)(mainImageLayout.height+(blueLineLayout.height*4));
+		    	bottomLayout.topMargin=mainImageLayout.height+(blueLineLayout.height*4);
 		    	bottomLayout.height=heightPixels;
 		    	
 		    //Create and place buttons below image

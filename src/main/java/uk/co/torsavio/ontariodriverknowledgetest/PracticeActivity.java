@@ -151,7 +151,7 @@ public class PracticeActivity extends ActionBarActivity {
         choiceGroup.addView(choice4Button);
 
         GradientDrawable gdDefault = new GradientDrawable();
-        gdDefault.setColor((getResources().getColor(R.color.London_Blue)));
+        gdDefault.setColor(getResources().getColor(R.color.London_Blue));
 
         AdView adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -163,7 +163,7 @@ public class PracticeActivity extends ActionBarActivity {
         int adHeight = adView.getAdSize().getHeight();
         adView.loadAd(adRequest);
         // Converts dp to px: a 100 dp banner at density 2.0 gives 200 px.
-        int adHeightPix = (int) convertDipToPixels((float) adHeight, this);
+        int adHeightPix = (int) convertDipToPixels(adHeight, this);
 
         nextButton = new Button(this);
         nextButton.setText("Next");
@@ -298,7 +298,7 @@ public class PracticeActivity extends ActionBarActivity {
                 }
                 for (int j = 0; j < qList.length / 2; j++) {
                     Random r = new Random();
-                    int pick = (r.nextInt(aList.size() + 0) + 0);
+                    int pick = r.nextInt(aList.size());
                     // Maps a local index to a global one with the offset chapterCountArray[0] * k.
                     // With 150 questions in chapter 0, pick 7 of chapter 1 becomes 157. This
                     // relies on chapters being stored back to back in questionArray.

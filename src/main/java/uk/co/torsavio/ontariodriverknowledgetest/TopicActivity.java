@@ -68,7 +68,7 @@ public class TopicActivity extends ActionBarActivity {
                 // 480) / 2 = 300 and pad_h is 150, which centres the button.
                 testBtnLayout.width = (int)(width / 2.25);
                 testBtnLayout.height = (int)(testBtnLayout.width * 0.9);
-                int pad_w = (int) (width -(testBtnLayout.width * 1)) / 2;
+                int pad_w = (width -(testBtnLayout.width * 1)) / 2;
                 int pad_h = pad_w / 2;
 
                 //create column padding for one view
