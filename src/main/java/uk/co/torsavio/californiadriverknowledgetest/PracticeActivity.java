@@ -140,8 +140,7 @@ public class PracticeActivity extends ActionBarActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         int mAdHeight = adView.getAdSize().getHeight();
         adView.loadAd(adRequest); // Start loading the ad in the background
-        int ads_dips_int = (int)mAdHeight;
-        int ads_pixels = (int) convertDipToPixels(ads_dips_int, this);
+        int ads_pixels = (int) convertDipToPixels(mAdHeight, this);
 
         nextButton = new Button(this);
         nextButton.setText("Next");
@@ -503,9 +502,8 @@ public class PracticeActivity extends ActionBarActivity {
             PracticeLayout.addView(MainImage, mainImageLayout);
         }
 
-        int temp = MainActivity.questionArray[j].ans;
         Log.d("+++Ques:", "" + MainActivity.questionArray[j].question);
-        Log.d("+++Answer:", "" + temp);
+        Log.d("+++Answer:", "" + MainActivity.questionArray[j].ans);
     }
 
     public void onClickGoNext(TextView qCount, TextView ques, RadioButton c1 , RadioButton c2 , RadioButton c3 , RadioButton c4) {

@@ -24,7 +24,6 @@ public class TopicActivity extends ActionBarActivity {
 		int h=MainActivity.heightPixels;
 		int w=MainActivity.widthPixels;
 
-		int[] chapterFlags=new int[MainActivity.chapterCountArray.length];
 		// Stored progress is indexed by cell-1 below, so it must already hold an entry for every
 		// button shown. An empty array, meaning nothing has been saved yet, would throw on the
 		// first button.

@@ -105,7 +105,6 @@ public class MainActivity extends ActionBarActivity {
 	    //usable height without action bar and navigation bar
 	    heightPixels=heightPixels-actionBarHeight-navigationBarHeight;
 	    
-	    int[] chapterFlags=new int[chapterCountArray.length];
 		int[] ChapterProgArray=loadArray("ChapterProgress", this);
 		Log.d("%%%%%% array lenth is",ChapterProgArray.length + " is the lentg%%%%%%%");
 

@@ -2,7 +2,6 @@ package uk.co.torsavio.ontariodriverknowledgetest;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -483,9 +482,8 @@ public class PracticeActivity extends ActionBarActivity {
             PracticeLayout.addView(MainImage, mainImageLayout);
         }
 
-        int answer = MainActivity.questionArray[j].ans;
         Log.d("+++Ques:", "" + MainActivity.questionArray[j].question);
-        Log.d("+++Answer:", "" + answer);
+        Log.d("+++Answer:", "" + MainActivity.questionArray[j].ans);
     }
 
     public void onClickGoNext(TextView qCount, TextView ques, RadioButton choice1, RadioButton choice2, RadioButton choice3, RadioButton choice4) {
@@ -619,10 +617,8 @@ public class PracticeActivity extends ActionBarActivity {
      * Converts density-independent pixels to physical pixels for this display.
      */
     public static float convertDipToPixels(float dips, Context context) {
-        Resources r = context.getResources();
-        DisplayMetrics metrics = r.getDisplayMetrics();
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dips, metrics);
-        return px;
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dips, metrics);
     }
 
     @Override

@@ -25,7 +25,6 @@ public class TopicActivity extends ActionBarActivity {
 
         int height = MainActivity.heightPixels;
         int width = MainActivity.widthPixels;
-        int[] chapterFlags = new int[MainActivity.chapterCountArray.length];
         int[] ChapterProgArray = MainActivity.loadArray("ChapterProgress", this);
 
         Log.d("array lenth is", ChapterProgArray.length + " is the lentg");
