@@ -138,9 +138,9 @@ public class PracticeActivity extends ActionBarActivity {
         adView.setId(100);
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        int mAdHeight = adView.getAdSize().getHeight();
+        int adHeight = adView.getAdSize().getHeight();
         adView.loadAd(adRequest); // Start loading the ad in the background
-        int ads_pixels = (int) convertDipToPixels(mAdHeight, this);
+        int adHeightPix = (int) convertDipToPixels(adHeight, this);
 
         nextButton = new Button(this);
         nextButton.setText("Next");
@@ -158,10 +158,10 @@ public class PracticeActivity extends ActionBarActivity {
             }
         });
 
-        RelativeLayout.LayoutParams nblp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        nblp.addRule(RelativeLayout.ABOVE, adView.getId());
-        nblp.height = (int) (height*0.05);
-        nblp.leftMargin = (int) (width*0.7);
+        RelativeLayout.LayoutParams nextLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        nextLayout.addRule(RelativeLayout.ABOVE, adView.getId());
+        nextLayout.height = (int) (height*0.05);
+        nextLayout.leftMargin = (int) (width*0.7);
 
         previousButton = new Button(this);
         previousButton.setText("Previous");
@@ -179,10 +179,10 @@ public class PracticeActivity extends ActionBarActivity {
             }
         });
 
-        RelativeLayout.LayoutParams pblp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        pblp.addRule(RelativeLayout.ABOVE, adView.getId());
-        pblp.height = (int) (height*0.05);
-        pblp.leftMargin = (int) (width*0.05);
+        RelativeLayout.LayoutParams previousLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        previousLayout.addRule(RelativeLayout.ABOVE, adView.getId());
+        previousLayout.height = (int) (height*0.05);
+        previousLayout.leftMargin = (int) (width*0.05);
 
 
         Button submitButton = new Button(this);
@@ -195,12 +195,12 @@ public class PracticeActivity extends ActionBarActivity {
         submitButton.setWidth((int) (width*0.25));
         submitButton.setId(14);
 
-        RelativeLayout.LayoutParams sblp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        sblp.addRule(RelativeLayout.ABOVE, adView.getId());
-        sblp.height = (int) (height*0.05);
+        RelativeLayout.LayoutParams submitLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        submitLayout.addRule(RelativeLayout.ABOVE, adView.getId());
+        submitLayout.height = (int) (height*0.05);
         // Each button is 0.25 of the width. Previous spans 0.05 to 0.3, Submit 0.375 to 0.625
         // (centred), and Next 0.7 to 0.95.
-        sblp.leftMargin = (int) (width*0.375);
+        submitLayout.leftMargin = (int) (width*0.375);
 
         // Add the ad View
         RelativeLayout.LayoutParams relativeAdParams = new RelativeLayout.LayoutParams(
@@ -211,8 +211,8 @@ public class PracticeActivity extends ActionBarActivity {
         PracticeLayout.addView(questionCount,questionCountLayout);
         PracticeLayout.addView(questionView, questionViewLayout);
         PracticeLayout.addView(choiceGroup, choiceGroupLayout);
-        PracticeLayout.addView(nextButton, nblp);
-        PracticeLayout.addView(previousButton, pblp);
+        PracticeLayout.addView(nextButton, nextLayout);
+        PracticeLayout.addView(previousButton, previousLayout);
         PracticeLayout.addView(adView, relativeAdParams);
 
         Log.d("before" , "Intent");
@@ -297,7 +297,7 @@ public class PracticeActivity extends ActionBarActivity {
             for (int j = 0; j < qList.length; j++)
                 qList[j] = (TestID + j * 30) % (MainActivity.questionArray.length-1);
 
-            PracticeLayout.addView(submitButton,sblp);
+            PracticeLayout.addView(submitButton,submitLayout);
 
             submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -74,7 +74,7 @@ public class TopicActivity extends ActionBarActivity {
 		      	 		        		
 		        				    Button testButton=new Button(this);
 		        				    // Id cell-1 is the zero-based chapter index that
-		        				    // callInstruction sends as ChapterID.
+		        				    // callPractice sends as ChapterID.
 		        				    testButton.setId(cell-1);
 									ViewGroup.LayoutParams testBtnLayout = new ViewGroup.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,TableRow.LayoutParams.WRAP_CONTENT);
 									testBtnLayout.width=(w/3);
@@ -105,7 +105,7 @@ public class TopicActivity extends ActionBarActivity {
 										    @Override
 										    public void onClick(View v) {
 										        
-										       callInstruction(v);
+										       callPractice(v);
 		 						         }
 		 					        });
 		      	 		        	
@@ -144,14 +144,14 @@ public class TopicActivity extends ActionBarActivity {
 	/**
 	 * Sends the clicked button's id as ChapterID together with Key "1".
 	 */
-	public void callInstruction(View v)
+	public void callPractice(View v)
 	{
 
-		Intent InstrIntent=new Intent(this, PracticeActivity.class);
-		InstrIntent.putExtra("ChapterID",v.getId());
-		InstrIntent.putExtra("Key","1");
+		Intent PracticeIntent=new Intent(this, PracticeActivity.class);
+		PracticeIntent.putExtra("ChapterID",v.getId());
+		PracticeIntent.putExtra("Key","1");
 		Log.d("chapter id from topics","is"+v.getId());
-		startActivity(InstrIntent);
+		startActivity(PracticeIntent);
 		
 	}
 

@@ -280,8 +280,8 @@ public class MainActivity extends ActionBarActivity {
 	
 	public void callLearn()
 	{
-		Intent TestsIntent=new Intent().setClass(this, TopicActivity.class);
-		startActivity(TestsIntent);
+		Intent TopicIntent=new Intent().setClass(this, TopicActivity.class);
+		startActivity(TopicIntent);
 		
 	}
 	

@@ -414,8 +414,8 @@ public class PracticeActivity extends ActionBarActivity {
             Context context = choice1.getContext();
             // An image choice shows the drawable to the right and clears its text. getIdentifier
             // returns 0 for an unknown name, which shows no drawable.
-            int Image1 = context.getResources().getIdentifier(MainActivity.questionArray[j].choice1image, "drawable", context.getPackageName());
-            choice1.setCompoundDrawablesWithIntrinsicBounds(0, 0, Image1, 0);
+            int resId = context.getResources().getIdentifier(MainActivity.questionArray[j].choice1image, "drawable", context.getPackageName());
+            choice1.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
             choice1.setText("");
         }
 
@@ -424,8 +424,8 @@ public class PracticeActivity extends ActionBarActivity {
             choice2.setText(MainActivity.questionArray[j].choice2);
         } else {
             Context context = choice2.getContext();
-            int Image1 = context.getResources().getIdentifier(MainActivity.questionArray[j].choice2image, "drawable", context.getPackageName());
-            choice2.setCompoundDrawablesWithIntrinsicBounds(0, 0, Image1, 0);
+            int resId = context.getResources().getIdentifier(MainActivity.questionArray[j].choice2image, "drawable", context.getPackageName());
+            choice2.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
             choice2.setText("");
         }
 
@@ -441,8 +441,8 @@ public class PracticeActivity extends ActionBarActivity {
             }
         } else {
             Context context = choice3.getContext();
-            int Image1 = context.getResources().getIdentifier(MainActivity.questionArray[j].choice3image, "drawable", context.getPackageName());
-            choice3.setCompoundDrawablesWithIntrinsicBounds(0, 0, Image1, 0);
+            int resId = context.getResources().getIdentifier(MainActivity.questionArray[j].choice3image, "drawable", context.getPackageName());
+            choice3.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
             choice3.setText("");
             choice3.setEnabled(true);
             choice3.setVisibility(View.VISIBLE);
@@ -460,8 +460,8 @@ public class PracticeActivity extends ActionBarActivity {
             }
         } else {
             Context context = choice4.getContext();
-            int Image1 = context.getResources().getIdentifier(MainActivity.questionArray[j].choice4image, "drawable", context.getPackageName());
-            choice4.setCompoundDrawablesWithIntrinsicBounds(0, 0, Image1, 0);
+            int resId = context.getResources().getIdentifier(MainActivity.questionArray[j].choice4image, "drawable", context.getPackageName());
+            choice4.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
             choice4.setText("");
         }
 
@@ -477,8 +477,8 @@ public class PracticeActivity extends ActionBarActivity {
             Context context = MainImage.getContext();
             Log.d("the image name is ", "it is@@@" + MainActivity.questionArray[j].questionImage);
             // Android drawable names are lowercase, so the stored name is lowercased to match.
-            int Image1 = context.getResources().getIdentifier(MainActivity.questionArray[j].questionImage.toLowerCase(), "drawable", context.getPackageName());
-            MainImage.setImageBitmap(ResultActivity.decodeSampledBitmapFromResource(getResources(), Image1, 100, 100));
+            int resId = context.getResources().getIdentifier(MainActivity.questionArray[j].questionImage.toLowerCase(), "drawable", context.getPackageName());
+            MainImage.setImageBitmap(ResultActivity.decodeSampledBitmapFromResource(getResources(), resId, 100, 100));
             PracticeLayout.addView(MainImage, mainImageLayout);
         }
 

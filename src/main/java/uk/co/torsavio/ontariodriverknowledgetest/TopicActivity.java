@@ -59,7 +59,7 @@ public class TopicActivity extends ActionBarActivity {
                 ly1.setOrientation(LinearLayout.VERTICAL);
 
                 final Button testButton = new Button(this);
-                // The id is the zero-based chapter index (cell 1 gets id 0), and callInstruction
+                // The id is the zero-based chapter index (cell 1 gets id 0), and callPractice
                 // passes it on as ChapterID, so it must match the order of the chapter arrays.
                 testButton.setId(cell - 1);
                 ViewGroup.LayoutParams testBtnLayout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -117,7 +117,7 @@ public class TopicActivity extends ActionBarActivity {
                 testButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        callInstruction(v);
+                        callPractice(v);
                     }
                 });
 
@@ -149,14 +149,14 @@ public class TopicActivity extends ActionBarActivity {
         recreate();
     }
 
-    public void callInstruction(View v)
+    public void callPractice(View v)
     {
-        Intent InstrIntent = new Intent(this, PracticeActivity.class);
-        InstrIntent.putExtra("ChapterID", v.getId());
+        Intent PracticeIntent = new Intent(this, PracticeActivity.class);
+        PracticeIntent.putExtra("ChapterID", v.getId());
 
-        InstrIntent.putExtra("Key", "1");
+        PracticeIntent.putExtra("Key", "1");
 
         Log.d("chapter id from topics", "is" + v.getId());
-        startActivity(InstrIntent);
+        startActivity(PracticeIntent);
     }
 }
